@@ -25,11 +25,15 @@ public class CYROVIA {
 			return getPluginRootPath() + File.separator + "cyrovia" + File.separator;
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Any failure to resolve the bundle yields null; callers concatenate it, so their
-			// paths then begin with "null".
+			// Any failure to resolve the bundle yields null, and the folder calls then return null.
 			return null;
 		}
     }
+	
+	private static String getCYROVIAPath(String folder){
+		String path = getCYROVIAPath();
+		return null == path ? null : path + folder + File.separator;
+	}
 	
 	public static boolean isLinux(){
     	String os = org.eclipse.core.runtime.Platform.getOS();
@@ -41,7 +45,10 @@ public class CYROVIA {
 	
 	public static String gettemplatePath(){
 		boolean isLinuxOS = isLinux();
-		String baseTemplatePath = getCYROVIAPath() + "template" + File.separator;
+		String baseTemplatePath = getCYROVIAPath("template");
+		if(null == baseTemplatePath){
+			return null;
+		}
 		String templatePath;
 		if(isLinuxOS){
 			templatePath = baseTemplatePath + "Linux" + File.separator;
@@ -57,15 +64,15 @@ public class CYROVIA {
 	}
 	
 	public static String getperipheralsDefPath(){
-		return switch2LinuxStylePath(getCYROVIAPath() + "peripheralsDef" + File.separator);
+		return switch2LinuxStylePath(getCYROVIAPath("peripheralsDef"));
 	}
 	
 	public static String gettoolchainPath(){
-		return switch2LinuxStylePath(getCYROVIAPath() + "toolchain" + File.separator);
+		return switch2LinuxStylePath(getCYROVIAPath("toolchain"));
 	}
 	
 	public static String get3rdpartyPath(){
-		return switch2LinuxStylePath(getCYROVIAPath() + "3rdparty" + File.separator);
+		return switch2LinuxStylePath(getCYROVIAPath("3rdparty"));
 	}
 	
 	/**

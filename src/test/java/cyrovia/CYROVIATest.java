@@ -49,8 +49,13 @@ public class CYROVIATest {
 	}
 
 	@Test
-	public void switchesBackslashesOutsidePlatform() {
+	public void callsOutsidePlatform() {
 		assertEquals("C:/a/b/", CYROVIA.switch2LinuxStylePath("C:\\a\\b\\"));
 		assertNull(CYROVIA.switch2LinuxStylePath(null));
+		assertNull(CYROVIA.getCYROVIAPath());
+		assertNull(CYROVIA.gettemplatePath());
+		assertNull(CYROVIA.getperipheralsDefPath());
+		assertNull(CYROVIA.gettoolchainPath());
+		assertNull(CYROVIA.get3rdpartyPath());
 	}
 }
