@@ -36,7 +36,7 @@ public class CYROVIA {
 	}
 	
 	public static boolean isLinux(){
-    	String os = org.eclipse.core.runtime.Platform.getOS();
+    	String os = Platform.getOS();
     	if("linux".equals(os)){
     		return true;
     	}
